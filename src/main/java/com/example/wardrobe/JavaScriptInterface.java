@@ -107,7 +107,7 @@ public class JavaScriptInterface extends MainActivity {
         Intent intent = new Intent(activity, MainActivity.appWebViewClient.class);
 
         final
-        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent,
+        PendingIntent pendingIntent = PendingIntent.getActivity(activity.getApplicationContext(), 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         mBuilder.setContentTitle(NOTIFY_TITLE);
         mBuilder.setContentText(MSG_ENDCOUNT);
