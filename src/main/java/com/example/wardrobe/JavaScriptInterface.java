@@ -66,10 +66,11 @@ public class JavaScriptInterface extends MainActivity {
 
             public void onTick(long millisUntilFinished) {
                 long seconds = millisUntilFinished / 1000;
+                playMediaPlayer(String.valueOf(seconds));
             }
 
             public void onFinish() {
-
+                playMediaPlayer("go");
             }
         }.start();
     }
