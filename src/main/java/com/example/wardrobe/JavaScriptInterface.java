@@ -105,13 +105,14 @@ public class JavaScriptInterface extends MainActivity {
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(activity, NOTIFICATION_CHANNEL_ID);
 
 
-        Intent intent = new Intent(activity, MainActivity.appWebViewClient.class);
+        Intent intent = new Intent(activity, MainActivity.class);
 
         final
         PendingIntent pendingIntent = PendingIntent.getActivity(activity.getApplicationContext(), 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         mBuilder.setContentTitle(NOTIFY_TITLE);
         mBuilder.setContentText(MSG_ENDCOUNT);
+        mBuilder.setContentIntent(pendingIntent);
 
         mBuilder.setSmallIcon(R.drawable.notification_icon);
 
