@@ -42,7 +42,7 @@ public class JavaScriptInterface extends MainActivity {
         }
 
         // SoundPool hands out sample ids in load order, so mp1..mp10 get 1..10, go 11 and start
-        // 12; playMediaPlayer relies on this numbering.
+        // 12; playSound relies on this numbering.
         mp1 = soundPool.load(this.activity,R.raw.mp1,1);
         mp2 = soundPool.load(this.activity,R.raw.mp2,1);
         mp3 = soundPool.load(this.activity,R.raw.mp3,1);
@@ -66,11 +66,11 @@ public class JavaScriptInterface extends MainActivity {
 
             public void onTick(long millisUntilFinished) {
                 long seconds = millisUntilFinished / 1000;
-                playMediaPlayer(String.valueOf(seconds));
+                playSound(String.valueOf(seconds));
             }
 
             public void onFinish() {
-                playMediaPlayer("go");
+                playSound("go");
             }
         }.start();
     }
@@ -82,13 +82,13 @@ public class JavaScriptInterface extends MainActivity {
 
     @JavascriptInterface
     public void countDownSound(String sound){
-        playMediaPlayer(sound);
+        playSound(sound);
     }
 
     /**
      * Samples load asynchronously; playing one before its load completes produces no sound.
      */
-    public void playMediaPlayer(String sound){
+    public void playSound(String sound){
         int soundInt;
         // "0" and "go" both play the sound with id 11; any other value is taken as the sound id itself
         if("0".equals(sound) || "go".equals(sound))
