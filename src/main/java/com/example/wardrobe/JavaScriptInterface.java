@@ -107,7 +107,6 @@ public class JavaScriptInterface extends MainActivity {
 
         Intent intent = new Intent(activity, MainActivity.class);
 
-        final
         PendingIntent pendingIntent = PendingIntent.getActivity(activity.getApplicationContext(), 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         mBuilder.setContentTitle(NOTIFY_TITLE);
