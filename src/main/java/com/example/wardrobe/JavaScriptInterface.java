@@ -90,9 +90,9 @@ public class JavaScriptInterface extends MainActivity {
      */
     public void playSound(String sound){
         int soundInt;
-        // "0" and "go" both play the sound with id 11; any other value is taken as the sound id itself
+        // "0" and "go" both play the go sound; any other value is taken as the sound id itself
         if("0".equals(sound) || "go".equals(sound))
-            soundInt = 11;
+            soundInt = go;
         else
             soundInt = Integer.parseInt(sound);
         // Plays at full volume on both channels, lowest priority, no loop, normal rate.
